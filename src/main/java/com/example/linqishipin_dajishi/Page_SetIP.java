@@ -17,7 +17,11 @@ public class Page_SetIP extends AppCompatActivity {
 
         VC = new Standard_ViewKit_Control(this);
 
-        useDefaultServer();
+        if (_Config.ShouDong_SheZhi_IP) {
+            setupCustomServer();
+        } else {
+            useDefaultServer();
+        }
     }
 
     /**
