@@ -31,15 +31,15 @@ public class Page_SaoMa extends AppCompatActivity {
     public static MK_DingDan mk_dingDan = new MK_DingDan();
     Standard_ViewKit_Control VC;
     /**
-     * 2 << 0 = 2. This code is sent with the permission request, and the result handler starts the
-     * scanner only when it comes back.
+     * Sent with the permission request, and the result handler starts the scanner only when it
+     * comes back.
      */
-    private int CAMERA_REQ_CODE = 2<<0;
+    private int CAMERA_REQ_CODE = 2;
     private int DECODE = 3;
     /**
-     * 2 << 1 = 4. This is the scanner's request code and must differ from CAMERA_REQ_CODE (2).
+     * The scanner's request code. It must differ from CAMERA_REQ_CODE.
      */
-    private int REQUEST_CODE_SCAN_ONE = 2<<1;
+    private int REQUEST_CODE_SCAN_ONE = 4;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
