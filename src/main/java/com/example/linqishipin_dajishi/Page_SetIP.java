@@ -29,9 +29,8 @@ public class Page_SetIP extends AppCompatActivity {
      */
     private void setupCustomServer() {
         VC.KVWrite("LoginGID","YOUR_LOGIN_GID");
-        String IISIP_temp = VC.KVRead("IISIP","192.168.0.0");
         VC.LRTextHint(R.id.SEdit_IP,"设置IP","格式：192.168.1.1");
-        VC.LRText(R.id.SEdit_IP,"设置IP",IISIP_temp);
+        VC.LRText(R.id.SEdit_IP,"设置IP",VC.KVRead("IISIP","192.168.0.0"));
 
         VC.BtnSet(R.id.SBtn, "设置IP", new View.OnClickListener() {
             @Override
