@@ -28,7 +28,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-/** Each job through its pages, against the backend stand-in stubs/server.py, started here. */
+/** The pages as the app joins them, against the backend stand-in stubs/server.py, started here. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     static final String STAND_IN = "http://127.0.0.1:39851/", ASHX = STAND_IN + "R.ashx?U=";
@@ -86,7 +86,7 @@ public class AppTest {
     }
 
     @Test
-    public void job1_defaultServer() throws Exception {
+    public void defaultServer_opensUpdate_sendsNoLogin() throws Exception {
         assertOpensUpdate(open(Page_SetIP.class));
         assertEquals("https://www.app-server.example/R.ashx?U=", _Config.IISAshxMain);
         Thread.sleep(1000);
@@ -95,7 +95,7 @@ public class AppTest {
     }
 
     @Test
-    public void job2_customServer_job4_loginAndRefusal() throws Exception {
+    public void customServer_savesIp_logsIn_failureShowsCodeAndMsg() throws Exception {
         _Config.ShouDong_SheZhi_IP = true;
         Page_SetIP page = open(Page_SetIP.class);
         assertEquals("192.168.0.0", value(page, R.id.SEdit_IP));
@@ -114,7 +114,7 @@ public class AppTest {
     }
 
     @Test
-    public void job3_newerApkIsInstalled_noneCloses() throws Exception {
+    public void update_newerApkIsInstalled_noneCloses() throws Exception {
         _Config.IISUpdateApp = STAND_IN + "UpdateApp/com.example.linqishipin_dajishi.apk";
         File apk = new File("stubs/UpdateApp/com.example.linqishipin_dajishi.apk"), manifest = new File("target/AndroidManifest.xml");
         apk.getParentFile().mkdirs();
@@ -141,7 +141,7 @@ public class AppTest {
     }
 
     @Test
-    public void job5_barcodeShipsOnce_qrCodeAsksAgain_refusalDialog() throws Exception {
+    public void scan_barcodeShipsOnce_qrCodeAsksAgain_refusalDialog() throws Exception {
         _Config.IISAshxMain = ASHX;
         _StaticValue.MK_YH_YongHu_XinXi.GID = "YOUR_LOGIN_GID";
         Page_SaoMa.mk_dingDan.GID = "DD_GID_1";
@@ -174,7 +174,7 @@ public class AppTest {
     }
 
     @Test
-    public void job6_filter() {
+    public void filter_pickForcesSaleMode_cancelAndBackRestore() {
         _StaticValue.ShaiXuan_TiaoJian filter = _StaticValue.SP_ShouYe_ShangPin_ShaiXuan_TiaoJian;
         filter.ShouMai_FangShi = 1;
         Page_ShaiXuan_TiaoJian page = pick(R.id.LR_ShangPin_FenLei, 2);
